@@ -1,0 +1,42 @@
+package app.links.adapter;
+
+import android.content.DialogInterface;
+
+import androidx.annotation.NonNull;
+
+import app.ms.dlt.MainActivity;
+
+import b.b.k.j;
+
+public final class ThemeApplyListener implements DialogInterface.OnClickListener {
+
+    @NonNull public final MainActivity activity;
+    @NonNull public final d.g.b.c_2 choice;
+
+    public ThemeApplyListener(@NonNull MainActivity activity, @NonNull d.g.b.c_2 choice) {
+        this.activity = activity;
+        this.choice = choice;
+    }
+
+    @Override public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+
+        // Set on the activity first because the saved value is read back from this field below.
+        activity.APP_THEME = choice.b;
+        j.p(choice.b);
+
+        // Lazily create the shared link store before persisting the theme
+        if (LinkStore.INSTANCE == null) {
+            // Checked again inside the lock so two threads that both saw null create only one
+            // store.
+            synchronized (LinkStore.class) {
+                if (LinkStore.INSTANCE == null) {
+                    LinkStore.INSTANCE = new LinkStore(activity);
+                }
+            }
+        }
+        LinkStore store = LinkStore.INSTANCE;
+        // Stored in the same preferences file as the link list; apply() writes in the background.
+        store.prefs.edit().putInt("app_theme", activity.APP_THEME).apply();
+    }
+}
