@@ -80,28 +80,28 @@ class LinkAdapter(
 
     init {
         // Lazily create the shared link store
-        if (LinkStore.instance == null) {
+        if (LinkStore.INSTANCE == null) {
             // Checked again under the lock so that only one LinkStore is created when two adapters
             // are built at once.
             synchronized(LinkStore::class.java) {
-                if (LinkStore.instance == null) {
-                    LinkStore.instance = LinkStore(context)
+                if (LinkStore.INSTANCE == null) {
+                    LinkStore.INSTANCE = LinkStore(context)
                 }
             }
         }
-        val linkStore = LinkStore.instance!!
+        val linkStore = LinkStore.INSTANCE!!
         allLinks = linkStore.getLinks()
-        if (LinkStore.instance == null) {
+        if (LinkStore.INSTANCE == null) {
             synchronized(LinkStore::class.java) {
-                if (LinkStore.instance == null) {
-                    LinkStore.instance = LinkStore(context)
+                if (LinkStore.INSTANCE == null) {
+                    LinkStore.INSTANCE = LinkStore(context)
                 }
             }
         }
-        this.filteredLinks = LinkStore.instance!!.getLinks()
+        this.filteredLinks = LinkStore.INSTANCE!!.getLinks()
         highlighter = SearchConfig().apply {
             normalizer = SearchConfig.TextNormalizer.FOLDING
-            colorSpan = ForegroundColorSpan(
+            highlight = ForegroundColorSpan(
                 ContextCompat.getColor(context, R.color.colorQueryHighlighter)
             )
         }
@@ -156,7 +156,7 @@ class LinkAdapter(
             SpannableString(value).also {
                 // Span positions come from the normalized text and are placed on the original
                 // value.
-                it.setSpan(highlighter.colorSpan, index, index + queryText.length, 0)
+                it.setSpan(highlighter.highlight, index, index + queryText.length, 0)
             }
         } else value
     }

@@ -3,17 +3,18 @@ package app.links.adapter;
 import android.content.DialogInterface;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import app.ms.dlt.MainActivity;
 
-import b.b.k.j;
+import kotlin.jvm.internal.Ref;
 
 public final class ThemeApplyListener implements DialogInterface.OnClickListener {
 
     @NonNull public final MainActivity activity;
-    @NonNull public final d.g.b.c_2 choice;
+    @NonNull public final Ref.IntRef choice;
 
-    public ThemeApplyListener(@NonNull MainActivity activity, @NonNull d.g.b.c_2 choice) {
+    public ThemeApplyListener(@NonNull MainActivity activity, @NonNull Ref.IntRef choice) {
         this.activity = activity;
         this.choice = choice;
     }
@@ -22,8 +23,8 @@ public final class ThemeApplyListener implements DialogInterface.OnClickListener
         dialog.dismiss();
 
         // Set on the activity first because the saved value is read back from this field below.
-        activity.APP_THEME = choice.b;
-        j.p(choice.b);
+        activity.APP_THEME = choice.element;
+        AppCompatDelegate.setDefaultNightMode(choice.element);
 
         // Lazily create the shared link store before persisting the theme
         if (LinkStore.INSTANCE == null) {

@@ -4,11 +4,13 @@ import android.content.DialogInterface;
 
 import androidx.annotation.NonNull;
 
+import kotlin.jvm.internal.Ref;
+
 public final class ThemeChoiceListener implements DialogInterface.OnClickListener {
 
-    @NonNull public final d.g.b.c_2 target;
+    @NonNull public final Ref.IntRef target;
 
-    public ThemeChoiceListener(@NonNull d.g.b.c_2 target) {
+    public ThemeChoiceListener(@NonNull Ref.IntRef target) {
         this.target = target;
     }
 
@@ -29,6 +31,6 @@ public final class ThemeChoiceListener implements DialogInterface.OnClickListene
         }
         // Item 0 also gives -1. The choice is only recorded here; ThemeApplyListener applies and
         // saves it when confirmed.
-        target.b = result;
+        target.element = result;
     }
 }
