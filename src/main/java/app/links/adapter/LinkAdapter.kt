@@ -47,6 +47,8 @@ class LinkAdapter(
         /** Class implementation to listen interaction events for the item, edit and remove views. */
         inner class ClickListener(val kind: Int, private val holder: ViewHolder) : View.OnClickListener {
             override fun onClick(v: View) {
+                // A tap that lands before the layout catches up with a removal has no position.
+                if (holder.adapterPosition == RecyclerView.NO_POSITION) return
                 when (kind) {
                     // Kind 0 opens the link, kind 1 edits it, and kind 2 removes it.
                     0 -> listener?.onOpen(filteredLinks[holder.adapterPosition])
@@ -174,9 +176,9 @@ class LinkAdapter(
         override fun performFiltering(constraint: CharSequence?): FilterResults {
             val filterResults = FilterResults()
             val filtered: ArrayList<String>
-            // The lowercased query is kept so that onBindViewHolder highlights the same text used
-            // for filtering.
-            query = constraint?.toString()?.lowercase(Locale.ROOT) ?: ""
+            // The lowercased query is filtered here and kept in publishResults, so that
+            // onBindViewHolder highlights the same text used for the shown results.
+            val query = constraint?.toString()?.lowercase(Locale.ROOT) ?: ""
             if (query.isEmpty()) {
                 // An empty query shows every link, and filteredLinks then refers to the allLinks
                 // list itself.
@@ -199,6 +201,7 @@ class LinkAdapter(
             results?.apply {
                 @Suppress("UNCHECKED_CAST")
                 filteredLinks = values as ArrayList<String>
+                query = constraint?.toString()?.lowercase(Locale.ROOT) ?: ""
                 listener?.onChanged()
                 // The whole shown list has been replaced, so every row is rebound.
                 notifyDataSetChanged()
