@@ -46,7 +46,8 @@ public class MainActivity extends AppCompatActivity implements MainActivityHolde
             LinkStore.INSTANCE = new LinkStore(this);
         }
         // Applied before the activity is created so that it starts in the saved mode.
-        APP_THEME = LinkStore.INSTANCE.prefs.getInt("app_theme", -1);
+        APP_THEME = LinkStore.INSTANCE.prefs.getInt("app_theme",
+                AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         AppCompatDelegate.setDefaultNightMode(APP_THEME);
         super.onCreate(savedInstanceState);
         binding = ActivityMainBinding.inflate(getLayoutInflater());
