@@ -25,11 +25,11 @@ public final class LinkStore {
     /**
      * Creates a new instance of {@link LinkStore}
      *
-     * @param mContext The context to access the shared preferences
+     * @param context The context to access the shared preferences
      */
-    public LinkStore(Context mContext) {
+    public LinkStore(Context context) {
         // MODE_PRIVATE limits the file to this app; the theme setting lives in this same file.
-        prefs = mContext.getSharedPreferences("dlt_prefs", Context.MODE_PRIVATE);
+        prefs = context.getSharedPreferences("dlt_prefs", Context.MODE_PRIVATE);
     }
 
     @NonNull

@@ -23,7 +23,7 @@ public final class ThemeApplyListener implements DialogInterface.OnClickListener
         dialog.dismiss();
 
         // Set on the activity first because the saved value is read back from this field below.
-        activity.APP_THEME = choice.element;
+        activity.appTheme = choice.element;
         AppCompatDelegate.setDefaultNightMode(choice.element);
 
         // Lazily create the shared link store before persisting the theme
@@ -38,6 +38,6 @@ public final class ThemeApplyListener implements DialogInterface.OnClickListener
         }
         LinkStore store = LinkStore.INSTANCE;
         // Stored in the same preferences file as the link list; apply() writes in the background.
-        store.prefs.edit().putInt("app_theme", activity.APP_THEME).apply();
+        store.prefs.edit().putInt("app_theme", activity.appTheme).apply();
     }
 }

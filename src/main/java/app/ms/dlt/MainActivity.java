@@ -36,7 +36,7 @@ public class MainActivity extends AppCompatActivity implements MainActivityHolde
     /**
      * The night mode in use, as AppCompatDelegate takes it; saved under "app_theme".
      */
-    public int APP_THEME;
+    public int appTheme;
 
     private ActivityMainBinding binding;
     private LinkAdapter adapter;
@@ -46,9 +46,9 @@ public class MainActivity extends AppCompatActivity implements MainActivityHolde
             LinkStore.INSTANCE = new LinkStore(this);
         }
         // Applied before the activity is created so that it starts in the saved mode.
-        APP_THEME = LinkStore.INSTANCE.prefs.getInt("app_theme",
+        appTheme = LinkStore.INSTANCE.prefs.getInt("app_theme",
                 AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
-        AppCompatDelegate.setDefaultNightMode(APP_THEME);
+        AppCompatDelegate.setDefaultNightMode(appTheme);
         super.onCreate(savedInstanceState);
         binding = ActivityMainBinding.inflate(getLayoutInflater());
         setContentView(binding.root);
@@ -84,10 +84,10 @@ public class MainActivity extends AppCompatActivity implements MainActivityHolde
         binding.theme.setOnClickListener(v -> {
             // Items in ThemeChoiceListener's order: 0 follows the system (-1), 1 light, 2 dark.
             Ref.IntRef choice = new Ref.IntRef();
-            choice.element = APP_THEME;
+            choice.element = appTheme;
             new AlertDialog.Builder(this)
                     .setTitle(R.string.theme)
-                    .setSingleChoiceItems(R.array.themes, Math.max(APP_THEME, 0),
+                    .setSingleChoiceItems(R.array.themes, Math.max(appTheme, 0),
                             new ThemeChoiceListener(choice))
                     .setPositiveButton(android.R.string.ok, new ThemeApplyListener(this, choice))
                     .setNegativeButton(android.R.string.cancel, DismissListener.INSTANCE)

@@ -25,17 +25,16 @@ public final class ResultItemBinding {
     public final MaterialTextView text;
 
     /**
-     * The actionIcon and url arguments are stored as action and text; pass views in the order
-     * root, icon, action, text.
+     * Pass views in the order root, icon, action, text.
      */
     public ResultItemBinding(
             @NonNull LinearLayout root,
             @NonNull AppCompatImageView icon,
-            @NonNull AppCompatImageView actionIcon,
-            @NonNull MaterialTextView url) {
+            @NonNull AppCompatImageView action,
+            @NonNull MaterialTextView text) {
         this.root = root;
         this.icon = icon;
-        this.action = actionIcon;
-        this.text = url;
+        this.action = action;
+        this.text = text;
     }
 }
