@@ -91,8 +91,7 @@ class LinkAdapter(
                 }
             }
         }
-        val linkStore = LinkStore.INSTANCE!!
-        allLinks = linkStore.getLinks()
+        allLinks = LinkStore.INSTANCE!!.getLinks()
         if (LinkStore.INSTANCE == null) {
             synchronized(LinkStore::class.java) {
                 if (LinkStore.INSTANCE == null) {
@@ -187,7 +186,7 @@ class LinkAdapter(
                 filtered = ArrayList()
                 for (link in allLinks) {
                     // Locale.ROOT keeps case folding the same whatever the device locale is.
-                    if (link.lowercase(Locale.ROOT).indexOf(query.lowercase(Locale.ROOT))
+                    if (link.lowercase(Locale.ROOT).indexOf(query)
                         >= 0
                     ) filtered.add(link)
                 }

@@ -43,8 +43,7 @@ public final class LinkStore {
         }
 
         try {
-            final JSONArray arr;
-            arr = new JSONArray(raw);
+            final JSONArray arr = new JSONArray(raw);
 
             int n = arr.length();
             for (int i = 0; i < n; i++) {

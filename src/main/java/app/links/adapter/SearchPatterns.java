@@ -7,8 +7,6 @@ import java.util.regex.Pattern;
  */
 public final class SearchPatterns {
 
-    public static final SearchPatterns INSTANCE = null;
-
     /**
      * A regular expression for combining diacritical marks. This pattern is used to remove
      * diacritical marks from an arbitrary text see {@link java.text.Normalizer.Form#NFD}

@@ -36,8 +36,7 @@ public final class ThemeApplyListener implements DialogInterface.OnClickListener
                 }
             }
         }
-        LinkStore store = LinkStore.INSTANCE;
         // Stored in the same preferences file as the link list; apply() writes in the background.
-        store.prefs.edit().putInt("app_theme", activity.appTheme).apply();
+        LinkStore.INSTANCE.prefs.edit().putInt("app_theme", activity.appTheme).apply();
     }
 }
